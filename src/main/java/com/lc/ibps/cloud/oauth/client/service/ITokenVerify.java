@@ -47,11 +47,7 @@ public interface ITokenVerify extends IBaseVerify {
         //重新设置当前租户
         String currentTenantId = Optional.ofNullable(req.getHeader("X-Authorization-tenantid")).orElse(req.getParameter("tenantId"));
         LOGGER.debug("currentTenantId ==> {}", currentTenantId);
-        APIResult<Map<String, Object>> contextResult = requestContext(accessToken, username, currentTenantId);
-        if (null == contextResult) {
-            throw new RuntimeException("response is empty.");
-        }
-        setContextAllInner(contextResult.getState(), contextResult.getCause(), currentTenantId, contextResult.getData());
+        setContextAll(accessToken, username, currentTenantId);
     }
 
     default void setContextOnce(HttpServletRequest request, String accessToken, String clientId, Map<String, Object> data) {
@@ -120,6 +116,11 @@ public interface ITokenVerify extends IBaseVerify {
      * @param username
      */
     default void setContextAll(String accessToken, String username, String currentTenantId) {
+        APIResult<Map<String, Object>> contextResult = requestContext(accessToken, username, currentTenantId);
+        if (null == contextResult) {
+            throw new RuntimeException("response is empty.");
+        }
+        setContextAllInner(contextResult.getState(), contextResult.getCause(), currentTenantId, contextResult.getData());
     }
 
     /**
