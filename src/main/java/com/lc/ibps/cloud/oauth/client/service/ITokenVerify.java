@@ -94,7 +94,7 @@ public interface ITokenVerify extends IBaseVerify {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Map ten = (Map) iterator.next();
-                        if (TenantContext.getTenantId().equals(ten.get("id"))) {
+                        if (null != TenantContext.getTenantId() && TenantContext.getTenantId().equals(ten.get("id"))) {
                             TenantContext.setTenant(ten);
                             break;
                         }
