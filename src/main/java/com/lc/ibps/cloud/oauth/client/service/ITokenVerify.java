@@ -15,7 +15,6 @@ import com.lc.ibps.org.party.persistence.entity.PartyOrgPo;
 import com.lc.ibps.org.party.persistence.entity.PartyPositionPo;
 import com.lc.ibps.org.party.persistence.entity.PartyUserPo;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -91,9 +90,7 @@ public interface ITokenVerify extends IBaseVerify {
                 TenantContext.setTenants(BeanUtils.isEmpty(tenants) ? null : tenants);
                 if (JacksonUtil.isNotEmpty(tenants)) {
                     List<Map> list = JacksonUtil.getDTOList(JacksonUtil.toJsonString(tenants), Map.class);
-                    Iterator iterator = list.iterator();
-                    while (iterator.hasNext()) {
-                        Map ten = (Map) iterator.next();
+                    for (Map ten : list) {
                         if (null != TenantContext.getTenantId() && TenantContext.getTenantId().equals(ten.get("id"))) {
                             TenantContext.setTenant(ten);
                             break;
