@@ -34,9 +34,9 @@ public interface ITokenVerify extends IBaseVerify {
 
     APIResult<TokenEntity> accessToken(String grantType, String clientId, String clientSecret, String username, String password, String tenantId, String scope, String extra);
 
-     APIResult<String> verify(String accessToken);
+    APIResult<String> verify(String accessToken);
 
-     APIResult<String> verify(String accessToken, boolean checkIp, boolean checkUrl, String grantType);
+    APIResult<String> verify(String accessToken, boolean checkIp, boolean checkUrl, String grantType);
 
     default void setContextOne(HttpServletRequest req, String accessToken, String clientId, String username) {
         setContextIp(req);
