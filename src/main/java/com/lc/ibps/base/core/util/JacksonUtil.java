@@ -29,9 +29,9 @@ public class JacksonUtil {
     }
 
     // 受检异常转为运行时异常
-    private static <T> T call(Callable<T> json) {
+    private static <T> T call(Callable<T> task) {
         try {
-            return json.call();
+            return task.call();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
